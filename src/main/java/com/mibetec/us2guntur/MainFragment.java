@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.mibetec.us2guntur.adapters.HomeCategoryAdapter;
 import com.mibetec.us2guntur.adapters.ImageSlideAdapter;
 import com.mibetec.us2guntur.models.AllCategoriesData;
 import com.mibetec.us2guntur.models.BaseData;
@@ -32,8 +33,8 @@ public class MainFragment extends Fragment {
 
 	TextView seasongifts_Textview, Alltimegifts_Textview, Allcategories_Textview;
 	ListView list;
-	LazyImageLoadAdapter adapter;
-	LazyImageLoadAdapter new_adapter;
+	HomeCategoryAdapter adapter;
+	HomeCategoryAdapter new_adapter;
 	ScrollView scrollview;
 	private static final String[] headdings = { "Seasonal Specials" };
 

@@ -31,7 +31,7 @@ public class QuickRegistrationActivity extends BaseActivity
 	{
 		
 		super.onCreate(savedInstanceState);
-		
+		setContentView(R.layout.quick_registration);
 		displayActionBar();
 		
 		// ui binding 

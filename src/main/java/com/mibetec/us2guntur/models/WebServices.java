@@ -21,6 +21,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.mibetec.us2guntur.Utilities;
+
 public class WebServices {
 
 	private static final String TAG = "WebServices";
@@ -107,10 +109,19 @@ public class WebServices {
 		return false;
 	}
 
+	/**
+	 * With the preference "server" set (say http://127.0.0.1:8123), the url goes to that scheme,
+	 * host and port, keeping its path and query; unset, the url stays as it is.
+	 */
+	private static String serverUrl(String url, Context context) {
+		String server = Utilities.loadPref(context, "server", null);
+		return server == null ? url : server + url.replaceFirst("^[a-z]+://[^/]+", "");
+	}
+
 	public static String postRequest(String url, JSONObject data,
 			Context context) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost(url);
+		HttpPost httppost = new HttpPost(serverUrl(url, context));
 		String response = null;
 		String dataString = data.toString();
 
@@ -159,7 +170,7 @@ public class WebServices {
 
 	public static String getRequest(String url, Context context) {
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpGet httppost = new HttpGet(url);
+		HttpGet httppost = new HttpGet(serverUrl(url, context));
 		String response = null;
 
 		boolean status = false;
