@@ -203,7 +203,7 @@ public class AddRemainderActivity extends BaseActivity {
 		final JSONObject json = new JSONObject();
 		try {
 
-			json.put("loginid", "demo");
+			json.put("loginid", Utilities.loadPref(getApplicationContext(), "LoginId", ""));
 			json.put("remaindername", nameOfAddReminder_EditText.getText()
 					.toString());
 			json.put("occasion", selectedOccation);

@@ -238,6 +238,7 @@ public class LoginActivity extends BaseActivity  {
 										&& resultJson.getString("loginstatus").equals("success")) {
 									Utilities.savePref(getApplicationContext(), "Login", resultJson.getJSONArray("friendsdetails").toString());	
 									Utilities.savePref(getApplicationContext(), "LoginId", email.getText().toString());
+									Utilities.savePref(getApplicationContext(), "Password", password.getText().toString());
 									
 									Toast.makeText(getApplicationContext(), "Login successful", Toast.LENGTH_LONG)
 											.show();
@@ -412,6 +413,7 @@ public class LoginActivity extends BaseActivity  {
 										
 										
 										Utilities.savePref(getApplicationContext(), "LoginId", your_mail.getText().toString());
+										Utilities.savePref(getApplicationContext(), "Password", password_EditText.getText().toString());
 										
 										Toast.makeText(getApplicationContext(), "Your email Id ("+your_mail.getText().toString()+") is successfully saved", Toast.LENGTH_LONG)
 												.show();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -77,6 +78,7 @@ public class SearchActivity extends BaseActivity
 				sortByPopup.setVisibility(View.GONE); 
 				Product.SORTBY = Product.DESCENDING;
 				Collections.sort(SearchActivity.this.products);
+				((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
 			}
 		});
 		findViewById(R.id.lowtohigh).setOnClickListener(new View.OnClickListener() 
@@ -87,6 +89,7 @@ public class SearchActivity extends BaseActivity
 				sortByPopup.setVisibility(View.GONE); 
 				Product.SORTBY = Product.ASCENDING;
 				Collections.sort(SearchActivity.this.products);
+				((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
 			}
 		});
 	}

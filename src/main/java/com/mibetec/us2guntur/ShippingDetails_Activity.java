@@ -497,7 +497,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 			    // at spinner position i + 1.
 			    WorldPopulation pop = world.get(position-1);
 				
-			    Recipient_City_ACTV.setSelection(position-1);
+			    Recipient_City_ACTV.setSelection(shipping.getCitylist().indexOf(pop.getCity()));
 			    Recipient_name_EditText.setText(pop.getName());
 			    Utilities.savePref(getApplicationContext(), "RecipeientName",  Recipient_name_EditText.getText().toString());
 			    Recipient_address_EditText.setText(pop.getAddress());
