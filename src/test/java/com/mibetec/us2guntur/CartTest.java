@@ -122,5 +122,7 @@ public class CartTest extends ScreenTestBase {
 		assertEquals("212", lines.getJSONObject(1).get("productid"));
 		order.setTimeBasedCharge("None");
 		assertEquals("82.75", order.toJson().get("amount"));
+		order.setTimeBasedCharge(null);
+		assertEquals("82.75", order.toJson().get("amount"));
 	}
 }

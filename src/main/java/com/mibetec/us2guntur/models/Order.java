@@ -78,13 +78,13 @@ public class Order {
 				
 				// The untruncated ship charge is added. For example, items 500 + ship "12.75" +
 				// time "5" give 517.75, while ship_charge is sent as "12". If timeBasedCharge is
-				// not numeric, only the ship charge is added.
+				// unset or not numeric, only the ship charge is added.
 				try {
 					double sc = Double.parseDouble(shipCharge);
 					total += sc;
 					double tb = Double.parseDouble(timeBasedCharge);
 					total += tb;
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
 					e.printStackTrace();
 				}
 				
