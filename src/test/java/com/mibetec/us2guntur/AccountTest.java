@@ -22,21 +22,8 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ScreenTestBase {
-
-	private static String error(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getError());
-	}
-
-	private static void toast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private String started() {
-		return nextStarted().getComponent().getClassName();
-	}
 
 	private static ListView loaded(Activity a, int id) throws Exception {
 		ListView list = a.findViewById(id);

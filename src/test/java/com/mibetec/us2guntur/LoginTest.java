@@ -3,11 +3,9 @@ package com.mibetec.us2guntur;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.facebook.Session;
 import com.facebook.TokenCachingStrategy;
@@ -25,18 +23,6 @@ public class LoginTest extends ScreenTestBase {
 
 	private LoginActivity login(String dest) {
 		return launch(LoginActivity.class, new Intent(app, LoginActivity.class).putExtra("DEST", dest));
-	}
-
-	private static String error(Activity a, int id) {
-		return String.valueOf(((TextView) a.findViewById(id)).getError());
-	}
-
-	private static void toast(String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private String started() {
-		return nextStarted().getComponent().getClassName();
 	}
 
 	/** Field errors, a wrong password, then a login that saves the credentials and goes back to the main menu. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.ShopBackend;
 
@@ -75,6 +76,24 @@ public abstract class ScreenTestBase {
 	 */
 	protected Intent nextStarted() {
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/**
+	 * The class name of the next activity the app started.
+	 */
+	protected String started() {
+		return nextStarted().getComponent().getClassName();
+	}
+
+	/**
+	 * Waits until the latest toast says the text.
+	 */
+	protected static void toast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String error(Activity activity, int id) {
+		return String.valueOf(((TextView) activity.findViewById(id)).getError());
 	}
 
 	protected static void type(Activity activity, int id, String text) {
