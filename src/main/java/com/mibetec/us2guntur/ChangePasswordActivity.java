@@ -89,7 +89,7 @@ public class ChangePasswordActivity extends BaseActivity {
 										response);
 
 								if (resultJson.has("passwordchangeresult") &&(resultJson.getString("passwordchangeresult").equals("password updated successfully"))) {
-									
+									Utilities.savePref(getApplicationContext(), "Password", pwd_TextView.getText().toString());
 									Toast.makeText(getApplicationContext(),
 											"Password updated successfully",
 											Toast.LENGTH_LONG).show();
@@ -128,11 +128,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
 		if (oldpwd_TextView.getText().length() == 0) {
 			oldpwd_TextView.setError("Enter old password");
-		}else{
-			if (!oldpwd_TextView.getText().toString().equals(Utilities.loadPref(getApplicationContext(), "Password", "")))	{
+		}else if (!oldpwd_TextView.getText().toString().equals(Utilities.loadPref(getApplicationContext(), "Password", "")))	{
 			
-				oldpwd_TextView.setError("Please enter correct old password");
-			}
+			oldpwd_TextView.setError("Please enter correct old password");
+		}else{
 		
 			if (pwd_TextView.getText().length() == 0) {
 			pwd_TextView.setError("Enter new password");

@@ -56,9 +56,8 @@ public class MainMenuActivity extends ActionBarActivity implements
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
 		// update the main content by replacing fragments
-		if (0 <= position && position < 4) {
-			// The title is taken from ITEMS only for positions 0 to 3. Position 4 keeps whatever
-			// title the last lower selection set.
+		if (0 <= position && position < 5) {
+			// The title is taken from ITEMS for positions 0 to 4.
 			onSectionAttached(position);
 		}
 

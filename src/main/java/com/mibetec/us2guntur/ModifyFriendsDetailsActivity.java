@@ -95,8 +95,17 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 	    phnModify_EditText.setText(pop.getPhoneno());
 	    zipcodeModify_EditText.setText(pop.getZipcode());
 	    nickName=pop.getNickName();
+	    selectFriendsStateAndCity();
 		}
 		
+	}
+	
+	// selects the friend's stored state and city once both the friend and the lists are in
+	private void selectFriendsStateAndCity(){
+		if(stateModifyFrnd_Spinner.getAdapter()!=null && stateModifyFrnd_Spinner.getTag()!=null){
+			stateModifyFrnd_Spinner.setSelection(shipping.getStates().indexOf(stateModifyFrnd_Spinner.getTag()));
+			citynameModifyFrnd_Spinner.setSelection(shipping.getCitylist().indexOf(citynameModifyFrnd_Spinner.getTag()));
+		}
 	}
 	
 	private void changeFriendDetailsServiceCall() {
@@ -217,7 +226,7 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 								}
 
 							});
-					
+					selectFriendsStateAndCity();
 
 		}
 	}

@@ -99,7 +99,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 		        		            OccasionDateUpdateReminder_EditText.setText(sdf.format(myCalendar.getTime()));
 		        		            // These picked values, not the date text field, are what the
 		        		            // update request sends as month and day. Until a date is
-		        		            // picked they keep their int default of 0.
+		        		            // picked they hold the stored occasion date's.
 		        		            mDay = selectedday;
 			              		    mMonth =  selectedmonth;
 			              		    mYear=selectedyear;
@@ -147,19 +147,35 @@ public class ModifyRemainderActivity extends BaseActivity {
 				
 	}
 	/**
-	 * Does nothing on an empty list or a negative index. The occasion only goes into the spinner's
-	 * tag; selectedOccation comes from the occasion spinner's listener.
+	 * Does nothing on an empty list or a negative index. The stored occasion is selected in its
+	 * spinner, whose listener sets selectedOccation; month and day come from the stored date (month
+	 * first).
 	 */
 	private void updateFriendsDetails(int position) {
 		if(modiRemaind.size() > 0 && position >= 0) {
 			ModifyRemainder pop = modiRemaind.get(position);
 			OccasionUpdateReminder_Spinner.setTag(pop.getOccasion());
+			selectStoredOccasion();
 			messageUpdateRemainder_EditText.setText(pop.getMessage());
 			OccasionDateUpdateReminder_EditText.setText(pop.getOccasion_date());
+			String[] monthDay = pop.getOccasion_date().split("/");
+			mMonth = Integer.parseInt(monthDay[0]) - 1;
+			mDay = Integer.parseInt(monthDay[1]);
 			// Update and delete send the name and id taken here, so both are null until the
 			// reminder list has loaded.
 			remainderName=pop.getName();
 			remainderId=pop.getRemainderid();
+		}
+	}
+
+	// selects the stored occasion once both the reminder and the occasion list are in
+	private void selectStoredOccasion() {
+		if (OccasionUpdateReminder_Spinner.getAdapter() != null && OccasionUpdateReminder_Spinner.getTag() != null) {
+			for (int i = 0; i < shipping.getOccasionlist().size(); i++) {
+				if (shipping.getOccasionlist().get(i).toString().equals(OccasionUpdateReminder_Spinner.getTag())) {
+					OccasionUpdateReminder_Spinner.setSelection(i);
+				}
+			}
 		}
 	}
 	
@@ -331,6 +347,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 	    		                     AdapterView<?> parent) {
 	    		                     }
 	    		                 });
+	    		                 selectStoredOccasion();
 	    		        }
 
 	    		    }

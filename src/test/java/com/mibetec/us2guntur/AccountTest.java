@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends ScreenTestBase {
 
@@ -65,7 +67,7 @@ public class AccountTest extends ScreenTestBase {
 		assertEquals(2, table.getChildCount());
 	}
 
-	/** The password saved by the login screen is the old one that the change sends. */
+	/** The password saved by the login screen is the old one that the change checks; a wrong one sends nothing; the new one is checked next. */
 	@Test
 	public void changePasswordAfterLogin() throws Exception {
 		String email = loggedInUser();
@@ -83,7 +85,18 @@ public class AccountTest extends ScreenTestBase {
 		type(a, R.id.cnfmpwd_text, "newpass1");
 		click(a, R.id.change_pwd_btn);
 		assertEquals("Enter old password", error(a, R.id.oldpwd_text));
+		type(a, R.id.oldpwd_text, "wrong1");
+		int shown = ShadowDialog.getShownDialogs().size();
+		click(a, R.id.change_pwd_btn);
+		assertEquals("Please enter correct old password", error(a, R.id.oldpwd_text));
+		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 		type(a, R.id.oldpwd_text, "secret1");
+		click(a, R.id.change_pwd_btn);
+		toast("Password updated successfully");
+		ShadowToast.reset();
+		type(a, R.id.oldpwd_text, "newpass1");
+		type(a, R.id.pwd_text, "newpass2");
+		type(a, R.id.cnfmpwd_text, "newpass2");
 		click(a, R.id.change_pwd_btn);
 		toast("Password updated successfully");
 	}
@@ -123,34 +136,44 @@ public class AccountTest extends ScreenTestBase {
 		assertEquals("Asha's " + a.selectedOccation + " on " + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.DAY_OF_MONTH), list.getItemAtPosition(0));
 	}
 
-	/** A reminder picked from the list is updated, then deleted. */
+	/** A reminder picked from the list keeps its occasion and date when only the message changes, takes a picked date, then is deleted. */
 	@Test
 	public void modifyReminderUpdatesAndDeletes() throws Exception {
 		loggedInUser();
-		JSONObject r = new JSONObject("{remaindername:'Asha',occasion:'Birthday',occasionmonth:'3',occasionday:'4',remaindday:'1',message:'Hi'}");
+		JSONObject r = new JSONObject("{remaindername:'Asha',occasion:'Wedding Anniversary',occasionmonth:'3',occasionday:'4',remaindday:'1',message:'Hi'}");
 		WebServices.postRequest(WebServices.INSERT_REMAINDER_SERVICE, r.put("loginid", Utilities.loadPref(app, "LoginId", "")), app);
 		loaded(launch(RemainderServiceActivity.class), R.id.reminder_listveww).performItemClick(null, 0, 0);
 		assertEquals(ModifyRemainderActivity.class.getName(), started());
 		ModifyRemainderActivity a = launch(ModifyRemainderActivity.class);
 		waitFor(() -> text(a, R.id.message_update_Text).equals("Hi"));
+		waitFor(() -> "Wedding Anniversary".equals(a.selectedOccation));
 		type(a, R.id.message_update_Text, "Many happy returns");
+		click(a, R.id.updateReminder_Reminder_Btn);
+		toast("Remainder details updated successfully");
+		assertEquals("Asha's Wedding Anniversary on 3/4", loaded(launch(RemainderServiceActivity.class), R.id.reminder_listveww).getItemAtPosition(0));
+		ShadowToast.reset();
 		click(a, R.id.change_OccasionDate_img_vew);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2030, 4, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> text(a, R.id.OccasionDate_updatereminder_edittxt).equals("05/20/2030"));
 		click(a, R.id.updateReminder_Reminder_Btn);
 		toast("Remainder details updated successfully");
+		assertEquals("Asha's Wedding Anniversary on 5/20", loaded(launch(RemainderServiceActivity.class), R.id.reminder_listveww).getItemAtPosition(0));
 		click(a, R.id.delete_Reminder_Btn);
 		toast("Remainder is deleted successfully");
 		assertEquals(0, loaded(launch(RemainderServiceActivity.class), R.id.reminder_listveww).getCount());
 	}
 
-	/** Adds a friend (a taken name is refused), lists it, and updates it from the list. */
+	/** Adds a friend (a taken name is refused), lists it, and updates it from the list, keeping its state and city. */
 	@Test
 	public void friendsAddListAndModify() throws Exception {
 		loggedInUser();
 		AddFriendActivity a = launch(AddFriendActivity.class);
 		waitFor(() -> a.selectedCity != null && a.selectedState != null && a.selectedRelation != null);
+		((Spinner) a.findViewById(R.id.state_AddFrnd_spr)).setSelection(1);
+		((Spinner) a.findViewById(R.id.city_AddFrnd_spr)).setSelection(5);
+		waitFor(() -> "Telangana".equals(a.selectedState) && "Ongole".equals(a.selectedCity));
 		click(a, R.id.add_friend_Btn);
 		assertEquals("Please enter Name", error(a, R.id.name_AddFrnd_Text));
 		for (String answer : new String[] { "Friend Details Inserted Successfully", "Friend Details Not Inserted,Please try with another Name" }) {
@@ -170,6 +193,7 @@ public class AccountTest extends ScreenTestBase {
 		assertEquals("12 Lake Road", text(m, R.id.address_ModifyFrnd_Text));
 		assertEquals("522001", text(m, R.id.zipcode_ModifyFrnd_Text));
 		assertEquals("9333333333", text(m, R.id.phn_ModifyFrnd_Text));
+		waitFor(() -> "Telangana".equals(m.selectedState) && "Ongole".equals(m.selectedCity));
 		type(m, R.id.address_ModifyFrnd_Text, "7 Hill Street");
 		click(m, R.id.update_ModifyFrnd_Btn);
 		toast("Details Updated Successfully");

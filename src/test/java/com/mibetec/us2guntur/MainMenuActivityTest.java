@@ -45,6 +45,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		ViewPager pager = (ViewPager) a.findViewById(R.id.view_pager);
 		View left = a.findViewById(R.id.arrow_left), right = a.findViewById(R.id.arrow_right);
 		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(View.GONE, left.getVisibility());
 		for (int[] s : new int[][] { { R.id.seasonal_txtvew, R.id.seasonalView }, { R.id.allTimeGifts_txtvew, R.id.allTimeView }, { R.id.allCategories_txtvew, R.id.allCatView } }) {
 			click(a, s[0]);
 			assertEquals(View.GONE, a.findViewById(s[1]).getVisibility());
@@ -66,7 +67,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	/** Job 2: drawer entries swap the fragment or start Login; both cart badges follow the cart; the cart item opens CartActivity. */
+	/** Job 2: drawer entries swap the fragment and title or start Login; both cart badges follow the cart; the cart item opens CartActivity. */
 	@Test
 	public void drawerEntriesAndCartBadges() throws Exception {
 		ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
@@ -74,6 +75,9 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertTrue(pick(a, 1) instanceof CartFragment);
 		assertTrue(pick(a, 2) instanceof ContactFragment);
 		assertTrue(pick(a, 4) instanceof MyAccountFragment);
+		a.supportInvalidateOptionsMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("My Account", a.getSupportActionBar().getTitle());
 		assertTrue(pick(a, 0) instanceof MainFragment);
 		pick(a, 3);
 		Intent login = nextStarted();
