@@ -91,7 +91,7 @@ public class AddFriendActivity extends BaseActivity {
 				@Override
 				public void run() {
 					final String response = WebServices.postRequest(
-							"http://iphone.shop.example/AddFriendService", json,
+							"https://iphone.shop.example/AddFriendService", json,
 							AddFriendActivity.this);
 					handler.post(new Runnable() {
 
@@ -160,19 +160,19 @@ public class AddFriendActivity extends BaseActivity {
 		protected Void doInBackground(Void... params) {
 			try {
 
-				String response = WebServices.getRequest("http://iphone.shop.example/ShippingDetailsList",AddFriendActivity.this);
+				String response = WebServices.getRequest("https://iphone.shop.example/ShippingDetailsList",AddFriendActivity.this);
 				
 				JSONObject respObject = new JSONObject(response);
 
 				shipping = new ShippingDetails(respObject);
 
-				String response1 = WebServices.getRequest("http://iphone.shop.example/ShipTimingsService",AddFriendActivity.this);
+				String response1 = WebServices.getRequest("https://iphone.shop.example/ShipTimingsService",AddFriendActivity.this);
 				JSONObject timingsObject = new JSONObject(response1);
 
 				shipTimings = new ShipTimings(timingsObject);
 
 				String response2 = WebServices.getRequest(
-						"http://iphone.shop.example/ShippingChargesService",AddFriendActivity.this);
+						"https://iphone.shop.example/ShippingChargesService",AddFriendActivity.this);
 
 				JSONObject object = new JSONObject(response2);
 				JSONArray jsonArray = object.optJSONArray("shippingcharges");
@@ -187,7 +187,7 @@ public class AddFriendActivity extends BaseActivity {
 									.optString("shippingcharge"));
 				}
 
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 
 				e1.printStackTrace();
 			}
@@ -198,6 +198,10 @@ public class AddFriendActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void args) {
 			dialog.dismiss();
+			if (shipping == null) {
+				Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			ArrayAdapter<String> relationDataAdapter = new ArrayAdapter<String>(
 					AddFriendActivity.this,

@@ -103,7 +103,7 @@ public class AddOnProductsActivity extends BaseActivity {
 					jsonReq.put("productid", product.getProduct_id());
 
 					final String response = WebServices.postRequest(
-							"http://iphone.shop.example/AddonProductService", jsonReq,
+							"https://iphone.shop.example/AddonProductService", jsonReq,
 							AddOnProductsActivity.this);
 					handler.post(new Runnable() {
 

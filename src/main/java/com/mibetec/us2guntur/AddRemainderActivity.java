@@ -218,7 +218,7 @@ public class AddRemainderActivity extends BaseActivity {
 				@Override
 				public void run() {
 					final String response = WebServices.postRequest(
-							"http://service.example/InsertRemainderService",
+							"https://service.example/InsertRemainderService",
 							json, AddRemainderActivity.this);
 					// Views may only be touched on the UI thread, so the reply is handled through
 					// the handler.
@@ -295,21 +295,21 @@ public class AddRemainderActivity extends BaseActivity {
 
 			try {
 				String response = WebServices.getRequest(
-						"http://service.example/ShippingDetailsList",
+						"https://service.example/ShippingDetailsList",
 						AddRemainderActivity.this);
 
-				// If parsing fails at any step, the later requests are skipped and their fields
+				// If any step fails, the later requests are skipped and their fields
 				// keep their earlier values.
 				JSONObject respObject = new JSONObject(response);
 				shipping = new ShippingDetails(respObject);
 
 				String response1 = WebServices.getRequest(
-						"http://service.example/ShipTimingsService",
+						"https://service.example/ShipTimingsService",
 						AddRemainderActivity.this);
 				shipTimings = new ShipTimings(new JSONObject(response1));
 
 				String response2 = WebServices.getRequest(
-						"http://service.example/ShippingChargesService",
+						"https://service.example/ShippingChargesService",
 						AddRemainderActivity.this);
 				JSONObject responseADdressObjJ = new JSONObject(response2);
 				JSONArray josnArray = responseADdressObjJ
@@ -322,7 +322,7 @@ public class AddRemainderActivity extends BaseActivity {
 							"shippingcharge"));
 				}
 
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 
@@ -333,6 +333,10 @@ public class AddRemainderActivity extends BaseActivity {
 		protected void onPostExecute(Void args) {
 
 			dialog.dismiss();
+			if (shipping == null) {
+				Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			ArrayAdapter<Occasion> occationDataAdapter = new ArrayAdapter<Occasion>(
 					AddRemainderActivity.this,

@@ -236,7 +236,7 @@ public class CartFragment extends Fragment {
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("Exception", e.getMessage());
+			Log.e("Exception", String.valueOf(e.getMessage()));
 			return null;
 		}
 	}

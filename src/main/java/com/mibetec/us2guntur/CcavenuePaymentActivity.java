@@ -2,6 +2,7 @@ package com.mibetec.us2guntur;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,7 +54,7 @@ public class CcavenuePaymentActivity extends Activity {
 				public void run() {
 					final String response = WebServices
 							.postRequest(
-									"http://iphone.shop.example/CCAvenuePaymentService",
+									"https://iphone.shop.example/CCAvenuePaymentService",
 									jsonReq, CcavenuePaymentActivity.this);
 
 					handler.post(new Runnable() {
@@ -139,19 +140,19 @@ public class CcavenuePaymentActivity extends Activity {
 				+ "&Amount="
 				+ orderAmountinInr
 				+ "&Order_Id="
-				+ Order_Id
-				+ "&Redirect_Url=http://shop.example/shop/CCAvenueredirecturl.jsp&Checksum="
-				+ checkSumValue
+				+ Uri.encode(Order_Id)
+				+ "&Redirect_Url=https://shop.example/shop/CCAvenueredirecturl.jsp&Checksum="
+				+ Uri.encode(checkSumValue)
 				+ "&billing_cust_name="
-				+ billing_cust_name
+				+ Uri.encode(billing_cust_name)
 				+ "&billing_cust_address=&billing_cust_country=&billing_cust_tel=&billing_cust_email="
-				+ billing_cust_email
+				+ Uri.encode(billing_cust_email)
 				+ "&delivery_cust_name="
-				+ delivery_cust_name
+				+ Uri.encode(delivery_cust_name)
 				+ "&delivery_cust_address="
-				+ delivery_cust_address
+				+ Uri.encode(delivery_cust_address)
 				+ "&delivery_cust_tel="
-				+ delivery_cust_tel
+				+ Uri.encode(delivery_cust_tel)
 				+ "&delivery_cust_notes=&Merchant_Param=";
 
 		WebSettings webSettings = ccAvenuePayment_webVew.getSettings();
@@ -209,7 +210,7 @@ public class CcavenuePaymentActivity extends Activity {
 						}
 						JSONObject json = new JSONObject();
 						json.put("orderid", Utilities.loadPref(getApplicationContext(), "orderid", ""));
-						final String data = WebServices.postRequest("http://iphone.shop.example/CCAvenueTransactionDetails", json,
+						final String data = WebServices.postRequest("https://iphone.shop.example/CCAvenueTransactionDetails", json,
 								CcavenuePaymentActivity.this);
 
 						handler.post(new Runnable() {

@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			jsonReq.put("loginid", Utilities.loadPref(getApplicationContext(), "LoginId", ""));
 			jsonReq.put("oldpassword", Utilities.loadPref(getApplicationContext(), "Password", ""));
 			jsonReq.put("New_Pwd", pwd_TextView.getText());
-			jsonReq.put("iphoneapp_devicetoken:", Utilities.getDeviceId(this));
+			jsonReq.put("iphoneapp_devicetoken", Utilities.getDeviceId(this));
 
 			new Thread() {
 				@Override
@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
 					final String response = WebServices.postRequest(
 						
-							"http://iphone.shop.example/ChangePasswordService",
+							"https://iphone.shop.example/ChangePasswordService",
 							jsonReq, ChangePasswordActivity.this);
 
 					handler.post(new Runnable() {
@@ -111,6 +111,7 @@ public class ChangePasswordActivity extends BaseActivity {
 								} 
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Password not updated", Toast.LENGTH_LONG).show();
 							}
 						}
 					});

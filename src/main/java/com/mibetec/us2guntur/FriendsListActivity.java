@@ -84,7 +84,7 @@ public class FriendsListActivity extends BaseActivity {
 							Utilities.loadPref(getApplicationContext(),
 									"LoginId", ""));
 					String response = WebServices.postRequest(
-							"http://service.example/FriendListService",
+							"https://service.example/FriendListService",
 							jsonReq, FriendsListActivity.this);
 
 					JSONObject resJson = new JSONObject(response);
@@ -98,18 +98,18 @@ public class FriendsListActivity extends BaseActivity {
 							friendsDetails.add(branch.getName());
 
 						}
-
-						handler.post(new Runnable() {
-							public void run() {
-								dialog.dismiss();
-								updateFriendsListView();
-								
-							}
-						});
 					}
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 
 				}
+
+				handler.post(new Runnable() {
+					public void run() {
+						dialog.dismiss();
+						updateFriendsListView();
+						
+					}
+				});
 			}
 		};
 		myThread.start();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -224,7 +225,7 @@ public class LoginActivity extends BaseActivity  {
 			final Thread t = new Thread() {
 				@Override
 				public void run() {
-					final String response = WebServices.postRequest("http://iphone.shop.example/AndroidAppLoginService", json,LoginActivity.this);
+					final String response = WebServices.postRequest("https://iphone.shop.example/AndroidAppLoginService", json,LoginActivity.this);
 					handler.post(new Runnable() {
 						
 						@Override
@@ -261,6 +262,7 @@ public class LoginActivity extends BaseActivity  {
 								}
 							}catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Login failed", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -296,7 +298,7 @@ public class LoginActivity extends BaseActivity  {
 	private boolean doValidationForRegistration() {
 		if (your_name.getText().length() == 0) {
 			 your_name.setError("Please enter your Name");
-		} else if (your_mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+.com")) 
+		} else if (Patterns.EMAIL_ADDRESS.matcher(your_mail.getText()).matches()) 
 		{
 			if(your_mail.getText().length()==0){
 			  your_mail.setError("Please enter your Mail");
@@ -334,7 +336,7 @@ public class LoginActivity extends BaseActivity  {
 			final Thread t = new Thread() {
 				@Override
 				public void run() {
-					final String response = WebServices.postRequest("http://iphone.shop.example/UserRegistrationFromAppService", json,LoginActivity.this);
+					final String response = WebServices.postRequest("https://iphone.shop.example/UserRegistrationFromAppService", json,LoginActivity.this);
 					handler.post(new Runnable() {
 						
 						@Override
@@ -365,7 +367,7 @@ public class LoginActivity extends BaseActivity  {
 											.show();
 								
 								}
-							}catch (JSONException e) {
+							}catch (Exception e) {
 								e.printStackTrace();
 							}
 
@@ -400,7 +402,7 @@ public class LoginActivity extends BaseActivity  {
 				final Thread t = new Thread() {
 					@Override
 					public void run() {
-						final String response = WebServices.postRequest("http://iphone.shop.example/AndroidAppRegistrationService", json,LoginActivity.this);
+						final String response = WebServices.postRequest("https://iphone.shop.example/AndroidAppRegistrationService", json,LoginActivity.this);
 						handler.post(new Runnable() {
 							
 							@Override

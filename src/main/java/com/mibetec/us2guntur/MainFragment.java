@@ -191,6 +191,14 @@ public class MainFragment extends Fragment {
 		return view;
 	}
 
+	// The slider and the loading dialog go with the view; a new view starts its own.
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacks(animateViewPager);
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	private void updateListView() {
 		// The fetch can finish after the fragment is detached. Then getActivity() is null and
 		// nothing is built.

@@ -123,7 +123,7 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 			
 			new Thread() {
 				public void run() {
-					final String response = WebServices.postRequest("http://iphone.parcel-service.example/ChangeFriendDetails", json,ModifyFriendsDetailsActivity.this);
+					final String response = WebServices.postRequest("https://iphone.parcel-service.example/ChangeFriendDetails", json,ModifyFriendsDetailsActivity.this);
 					handler.post(new Runnable() {
 
 						@Override
@@ -145,6 +145,7 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Details Not Updated", Toast.LENGTH_LONG).show();
 							}
 							
 								
@@ -166,21 +167,21 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 		protected Void doInBackground(Void... arg0) {
 
 			try {
-				final String response = WebServices.getRequest("http://iphone.parcel-service.example/ShippingDetailsList",ModifyFriendsDetailsActivity.this);
+				final String response = WebServices.getRequest("https://iphone.parcel-service.example/ShippingDetailsList",ModifyFriendsDetailsActivity.this);
 				JSONObject respObject=new JSONObject(response);
 				 shipping=new ShippingDetails(respObject);
 				 
-				 String response1 = WebServices.getRequest("http://iphone.parcel-service.example/ShipTimingsService",ModifyFriendsDetailsActivity.this);
+				 String response1 = WebServices.getRequest("https://iphone.parcel-service.example/ShipTimingsService",ModifyFriendsDetailsActivity.this);
 				 shipTimings=new ShipTimings(new JSONObject(response1));
 				 
-				 String response2 = WebServices.getRequest("http://iphone.parcel-service.example/ShippingChargesService",ModifyFriendsDetailsActivity.this);
+				 String response2 = WebServices.getRequest("https://iphone.parcel-service.example/ShippingChargesService",ModifyFriendsDetailsActivity.this);
 				 JSONArray jsonArray=new JSONObject(response2).optJSONArray("shippingcharges");
 				 charges=new HashMap<String,String>();
 				 for(int i=0;i<jsonArray.length();i++){
 					 charges.put(jsonArray.getJSONObject(i).optString("cityname"),jsonArray.getJSONObject(i).optString("shippingcharge"));
 				 }
 
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			// load the friend list once the shipping data is in
@@ -191,6 +192,10 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 		
 		@Override
 		protected void onPostExecute(Void result) {
+					if (shipping == null) {
+						Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+						return;
+					}
 					ArrayAdapter<String> stateDataAdapter = new ArrayAdapter<String>(ModifyFriendsDetailsActivity.this,android.R.layout.simple_spinner_item, shipping.getStates());
 					stateModifyFrnd_Spinner.setAdapter(stateDataAdapter);
 					stateModifyFrnd_Spinner
@@ -242,7 +247,7 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 			try {
 				JSONObject jsonReq = new JSONObject();
 				jsonReq.put("loginid", Utilities.loadPref(getApplicationContext(),"LoginId", ""));
-				final String response = WebServices.postRequest("http://iphone.parcel-service.example/FriendListService", jsonReq,ModifyFriendsDetailsActivity.this);
+				final String response = WebServices.postRequest("https://iphone.parcel-service.example/FriendListService", jsonReq,ModifyFriendsDetailsActivity.this);
 				jsonarray = new JSONObject(response).getJSONArray("FriendsListResult");
 				for (int i = 0; i < jsonarray.length(); i++) {
 					jsonobject = jsonarray.getJSONObject(i);
@@ -258,7 +263,7 @@ public class ModifyFriendsDetailsActivity extends BaseActivity{
 					world.add(worldpop);
 					worldlist.add(jsonobject.optString("Name"));
 				}
-			} catch (JSONException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			return null;

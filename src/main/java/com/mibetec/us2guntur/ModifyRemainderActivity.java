@@ -227,6 +227,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(getApplicationContext(), "Remainder Not updated", Toast.LENGTH_LONG).show();
 								}
 								
 							}
@@ -268,6 +269,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 
 								} catch (Exception e) {
 									e.printStackTrace();
+									Toast.makeText(getApplicationContext(), "Remainder is not deleted", Toast.LENGTH_LONG).show();
 								}
 								
 							}
@@ -282,7 +284,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 
 				/**
 				 * Fetches shipping details, ship timings and charges in that order. A
-				 * JSONException skips the remaining fetches but still starts DownloadJSON.
+				 * failure skips the remaining fetches but still starts DownloadJSON.
 				 */
 				class DownloadJSON1 extends AsyncTask<Void, Void, Void> {
 					@Override
@@ -317,7 +319,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 								charges.put(jsonArray.getJSONObject(i).optString("cityname"), jsonArray.getJSONObject(i).optString("shippingcharge"));
 							}
 							
-						} catch (JSONException e1) {
+						} catch (Exception e1) {
 							e1.printStackTrace();
 						}
 
@@ -330,6 +332,10 @@ public class ModifyRemainderActivity extends BaseActivity {
 
 					@Override
 					protected void onPostExecute(Void result) {
+				     if (shipping == null) {
+				    	 Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+				    	 return;
+				     }
 				     // The occasion spinner is filled only after shipping details arrive, and it
 				     // shows each Occasion through its toString.
 				     ArrayAdapter<Occasion> occationDataAdapter = new ArrayAdapter<Occasion>(ModifyRemainderActivity.this,  
@@ -379,7 +385,7 @@ public class ModifyRemainderActivity extends BaseActivity {
 						modiRemaind.add(worldpop);
 						
 					}
-				} catch (JSONException e1) {
+				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
 	            return null;

@@ -44,7 +44,7 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
 
     private void updateImages(int position) {
         myPhotoOImageDisplay_LinearLayout.removeAllViews();
-        if (photo.size() > 0 && position >= 0){
+        if (position < photo.size() && position >= 0){
             My_PhotoService pop = photo.get(position);
             String myPhotoImageDisply=pop.getPhotopath();
             // photopath holds a comma-separated list of image URLs
@@ -76,7 +76,7 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
                 jsonReq.put("loginid", Utilities.loadPref(getApplicationContext(),
                         "LoginId", ""));
 
-                String response = WebServices.postRequest("http://iphone.us2guntur.com/MyPhotosListService", jsonReq, MyPhotoImageDisplyActivity.this);
+                String response = WebServices.postRequest("https://iphone.us2guntur.com/MyPhotosListService", jsonReq, MyPhotoImageDisplyActivity.this);
                 JSONObject jResponse = new JSONObject(response);
                 JSONArray jsonarray = jResponse.getJSONArray("MyPhotosResponse");
                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -90,7 +90,7 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
                      photo.add(worldpop);
 
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
 
                 e.printStackTrace();
             }

@@ -52,7 +52,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
             public void run() {
                 String response = WebServices.postRequest(
-                        "http://iphone.us2guntur.com/PersonalInformation",
+                        "https://iphone.us2guntur.com/PersonalInformation",
                         json, PersonalInformationActivity.this);
 
                 if (response != null) {
@@ -177,7 +177,7 @@ public class PersonalInformationActivity extends BaseActivity {
             new Thread() {
                 public void run() {
 
-                    final String response = WebServices.postRequest("http://iphone.us2guntur.com/ChangePersonalDetails", json,
+                    final String response = WebServices.postRequest("https://iphone.us2guntur.com/ChangePersonalDetails", json,
                             PersonalInformationActivity.this);
 
                     handler.post(new Runnable() {
@@ -199,6 +199,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Personal Details Not Updated", Toast.LENGTH_LONG).show();
                             }
 
                         }

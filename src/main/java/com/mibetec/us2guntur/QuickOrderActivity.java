@@ -92,7 +92,7 @@ public class QuickOrderActivity extends BaseActivity {
 			{
 				try 
 				{
-					String response = WebServices.getRequest("http://mobile.store.example/AppQuickOrderProductsListService", QuickOrderActivity.this);
+					String response = WebServices.getRequest("https://mobile.store.example/AppQuickOrderProductsListService", QuickOrderActivity.this);
 					if (response != null) 
 					{
 						JSONObject resJson = new JSONObject(response);
@@ -106,16 +106,16 @@ public class QuickOrderActivity extends BaseActivity {
 							}
 							Collections.sort(quickOrderList);
 						}
-						handler.post(new Runnable() {
-							@Override
-							public void run() {
-								LoadQuickOrderList();
-								dialog.dismiss();
-							}
-						});
 					}
 
 				} catch (JSONException e) {}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						LoadQuickOrderList();
+						dialog.dismiss();
+					}
+				});
 			}
 		};
 		ty.start();

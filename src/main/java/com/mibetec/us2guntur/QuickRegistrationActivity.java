@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -84,10 +85,18 @@ public class QuickRegistrationActivity extends BaseActivity
 								{
 									Toast.makeText(getApplicationContext(), "Invalid Login Details", Toast.LENGTH_LONG).show();
 								}
+								else
+								{
+									Utilities.savePref(getApplicationContext(), "LoginId", your_mail.getText().toString());
+									Toast.makeText(getApplicationContext(), "Your email Id (" + your_mail.getText().toString() + ") is successfully saved", Toast.LENGTH_LONG).show();
+									Intent intent = new Intent(getApplicationContext(), ShippingDetails_Activity.class);
+									startActivity(intent);
+								}
 							}
 							catch (Exception e)
 							{
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "Invalid Login Details", Toast.LENGTH_LONG).show();
 							}
 						}
 					});
@@ -114,22 +123,15 @@ public class QuickRegistrationActivity extends BaseActivity
 		}
 		else
 		{
-			 if(your_mail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+.com"))
-			 {
-				 Utilities.savePref(getApplicationContext(), "LoginId", your_mail.getText().toString());
-				 Toast.makeText(getApplicationContext(), "Your email Id (" + your_mail.getText().toString() + ") is successfully saved", Toast.LENGTH_LONG).show();
-				 Intent intent = new Intent(getApplicationContext(), ShippingDetails_Activity.class);
-					startActivity(intent);
-			 }
-			 else 
-			 {
-				 your_mail.setError("invalid mail Id");
-			 }
 			// mail validation
 			if (your_mail.getText().length() == 0)
 			{
 				your_mail.setError("Please enter your Mail");
 			} 
+			 else if(!Patterns.EMAIL_ADDRESS.matcher(your_mail.getText()).matches())
+			 {
+				 your_mail.setError("invalid mail Id");
+			 }
 			// password validation
 			else if (password_EditText.getText().length() == 0) 
 			{

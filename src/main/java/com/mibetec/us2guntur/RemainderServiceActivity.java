@@ -94,7 +94,7 @@ public class RemainderServiceActivity extends BaseActivity
 					JSONObject jsonReq = new JSONObject();
 					jsonReq.put("loginid", Utilities.loadPref(getApplicationContext(), "LoginId", ""));
 					
-					 String response = WebServices.postRequest("http://mobile.store.example/ViewRemainderService",jsonReq, RemainderServiceActivity.this);
+					 String response = WebServices.postRequest("https://mobile.store.example/ViewRemainderService",jsonReq, RemainderServiceActivity.this);
 					 JSONObject resJson = new JSONObject(response);
 					if (resJson.has("remainderslist")) 
 					{
@@ -109,7 +109,7 @@ public class RemainderServiceActivity extends BaseActivity
 				
 				} 
 			
-				catch (JSONException e) {}
+				catch (Exception e) {}
 				handler.post(new Runnable() 
 				{
 					@Override

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity
 					JSONObject jsonReq=new JSONObject();
 					jsonReq.put("searchkeyword",searchKeyword);
 					
-					final String response = WebServices.postRequest("http://mobile.store.example/SearchResultsService",jsonReq, SearchActivity.this);
+					final String response = WebServices.postRequest("https://mobile.store.example/SearchResultsService",jsonReq, SearchActivity.this);
 					if (response != null) 
 					{
 						handler.post(new Runnable() 

@@ -35,9 +35,11 @@ import com.mibetec.us2guntur.models.ShipTimings;
 import com.mibetec.us2guntur.models.ShippingDetails;
 import com.mibetec.us2guntur.models.WebServices;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -99,6 +101,8 @@ public class ShippingDetails_Activity extends BaseActivity  {
 		Recipient_City_ACTV = (Spinner) findViewById(R.id.Recipient_city_act);
 				
 		Delivery_date_edit_Text = (EditText) findViewById(R.id.delivery_dt_edit_Text);
+		Recipient_name_EditText = (EditText)findViewById(R.id.Recipient_name_edit_text1);
+		Recipient_address_EditText = (EditText)findViewById(R.id.Recipient_address_edit);
 	
 		//Showing Progress Dialog while downloading Json in background 
 			dialog = new ProgressDialog(ShippingDetails_Activity.this);
@@ -310,22 +314,22 @@ public class ShippingDetails_Activity extends BaseActivity  {
 	// Checking Credit Note condition
 	protected void updateCreditNote(CreditNote info) {
 		
-		// The balance is stored before the date check, so an expired note still leaves its balance
-		// in the field.
+		// An expired note's balance is cleared again below.
 		balanceamount = info.getBalanceamount();
 		validityDate = info.getValiditydate();
 	    Calendar c = Calendar.getInstance();
 	    System.out.println("Current time => "+c.getTime());
 	  
+	    // both dates come as year-day-month and are compared as dates
 	    SimpleDateFormat df = new SimpleDateFormat("yyyy-dd-MM");
 	    todayDate = df.format(c.getTime());
+	    Date validDay = df.parse(validityDate, new ParsePosition(0));
 	    
 	    Log.d("taoday date is", todayDate.toString());
 	    Log.d("ValidDate is", validityDate.toString());
 	    
-	    // The formatted strings are compared directly. A validity string equal to today's string
-	    // falls to the expired branch.
-	    if(todayDate.compareTo(validityDate)<0)
+	    // A validity date of today falls to the expired branch.
+	    if(validDay != null && df.parse(todayDate, new ParsePosition(0)).before(validDay))
 		{
 		
 			try{
@@ -357,6 +361,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 		}
 		else	
 		{
+				balanceamount = null;
 				Toast.makeText(getApplicationContext(), "Credit Date expired", Toast.LENGTH_SHORT).show();
 				CreditNote_EditText.setError("Date of Credit Id is expired");
 		}
@@ -482,8 +487,6 @@ public class ShippingDetails_Activity extends BaseActivity  {
 		    Spinner spinner1 = (Spinner) findViewById(R.id.Recipient_state_Spr);
 			
 		    Spinner spinner2 = (Spinner) findViewById(R.id.Occation_spr);
-		    // These two fields are first assigned here. doValidation and getOrder read them, so
-		    // they rely on the recipient spinner having delivered a selection before Submit.
 		    Recipient_name_EditText = (EditText)findViewById(R.id.Recipient_name_edit_text1);
 		    Recipient_address_EditText = (EditText)findViewById(R.id.Recipient_address_edit);
 		    EditText Recipient_country_EditText = (EditText)findViewById(R.id.Recipient_country_edit);
@@ -540,7 +543,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
   }
     
   /**
-   * Loads the shipping lists, ship timings and charges in that order. A JSONException stops the
+   * Loads the shipping lists, ship timings and charges in that order. A failed step stops the
    * remaining steps, leaving later fields as they were.
    */
   class DownloadJSON1 extends AsyncTask<Void, Void, Void> {
@@ -571,7 +574,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 				     chargesUsd.put(jsonArray.getJSONObject(i).optString("cityname"),jsonArray.getJSONObject(i).optString("shippingcharge"));
    			      }
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -579,6 +582,12 @@ public class ShippingDetails_Activity extends BaseActivity  {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// no answer or a bad one: the form can't be built
+			if (shipping == null || shipTimings == null || chargesUsd == null) {
+				dialog.dismiss();
+				Toast.makeText(getApplicationContext(), "Please check your Internet Connection", Toast.LENGTH_LONG).show();
+				return;
+			}
 			Spinner Choose_Relation_Spinner = (Spinner) findViewById(R.id.choose_relation_Spr);
 			ArrayAdapter<String> relationDataAdapter = new ArrayAdapter<String>
 				(ShippingDetails_Activity.this, android.R.layout.simple_spinner_dropdown_item, shipping.getRelationsList());
@@ -676,7 +685,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 		            world.add(worldpop);
 		            worldlist.add((String) jsonobject.optString("Name"));
 		        }
-			 }catch (JSONException e) {
+			 }catch (Exception e) {
 					e.printStackTrace();
 				}
  			

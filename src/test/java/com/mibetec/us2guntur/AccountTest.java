@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.mibetec.us2guntur.models.Product;
 import com.mibetec.us2guntur.models.WebServices;
 
 import java.util.Calendar;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,18 +103,18 @@ public class AccountTest extends ScreenTestBase {
 		toast("Password updated successfully");
 	}
 
-	/** Shows the registered details, keeps an update, and says "No Data" for an unknown login. */
+	/** Shows the registered details, keeps an update (Telugu text too), and says "No Data" for an unknown login. */
 	@Test
 	public void personalInformationShowsAndUpdates() throws Exception {
 		loggedInUser();
 		PersonalInformationActivity a = launch(PersonalInformationActivity.class);
 		waitFor(() -> text(a, R.id.name_Persnl_Text).equals("Test User"));
 		assertEquals("9000000000", text(a, R.id.phnNo_Persnl_Text));
-		type(a, R.id.address_Persnl_Text, "12 Main Road");
+		type(a, R.id.address_Persnl_Text, "12 Main Road, గుంటూరు");
 		click(a, R.id.update_PersnlInfo_btn);
 		toast("Personal Details Updated Successfully");
 		PersonalInformationActivity b = launch(PersonalInformationActivity.class);
-		waitFor(() -> text(b, R.id.address_Persnl_Text).equals("12 Main Road"));
+		waitFor(() -> text(b, R.id.address_Persnl_Text).equals("12 Main Road, గుంటూరు"));
 		Utilities.savePref(app, "LoginId", "nobody" + System.nanoTime() + "@example.com");
 		launch(PersonalInformationActivity.class);
 		toast("No Data");
@@ -197,6 +199,24 @@ public class AccountTest extends ScreenTestBase {
 		type(m, R.id.address_ModifyFrnd_Text, "7 Hill Street");
 		click(m, R.id.update_ModifyFrnd_Btn);
 		toast("Details Updated Successfully");
+	}
+
+	/** With the backend unreachable, the forms built on the shipping lists say so and the friends and reminders lists close their dialogs. */
+	@Test
+	public void unreachableBackendIsReported() throws Exception {
+		Utilities.savePref(app, "server", "http://127.0.0.1:1");
+		Utilities.savePref(app, "selectedFriendInfromation", "0");
+		Utilities.savePref(app, "selectedRemainderInfor", "0");
+		for (Class<? extends Activity> form : List.of(AddFriendActivity.class, AddRemainderActivity.class, ModifyFriendsDetailsActivity.class, ModifyRemainderActivity.class)) {
+			ShadowToast.reset();
+			launch(form);
+			toast("Please check your Internet Connection");
+		}
+		for (Class<? extends Activity> list : List.of(FriendsListActivity.class, RemainderServiceActivity.class)) {
+			launch(list);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			waitFor(() -> !loading.isShowing());
+		}
 	}
 
 	/** A paid order with photos is listed, and its photos show one image each. */

@@ -12,10 +12,12 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.mibetec.us2guntur.models.CreditNote;
 import com.mibetec.us2guntur.models.DataStore;
 import com.mibetec.us2guntur.models.Order;
 import com.mibetec.us2guntur.models.Product;
@@ -101,7 +103,7 @@ public class CheckoutTest extends ScreenTestBase {
 		assertNull(nextStarted());
 	}
 
-	/** Credit notes: a valid one reports its balance, an expired one marks the field, an unknown one is refused. */
+	/** Credit notes: a valid one reports its balance, an expired one marks the field and keeps no balance, an unknown one is refused; validity dates compare as dates. */
 	@Test
 	public void creditNoteIsCheckedWithTheBackend() throws Exception {
 		ShippingDetails_Activity a = openShipping();
@@ -115,13 +117,20 @@ public class CheckoutTest extends ScreenTestBase {
 		click(a, R.id.creditApply_Btn);
 		waitFor(() -> "Credit Date expired".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Date of Credit Id is expired", String.valueOf(((EditText) a.findViewById(R.id.creditNote_txt)).getError()));
+		assertNull(a.balanceamount);
+		// a date of this year on which day-first text and the date disagree, where there is one
+		Calendar now = Calendar.getInstance();
+		boolean past = now.get(Calendar.MONTH) > 0 && (now.get(Calendar.DAY_OF_MONTH) < 28 || now.get(Calendar.MONTH) == 11);
+		String note = "{balanceamount:'5',creditnoteid:'CN1',loginid:'x',validitydate:'" + now.get(Calendar.YEAR) + (past ? "-28-01'}" : "-01-12'}");
+		a.updateCreditNote(new CreditNote(new JSONObject(note)));
+		assertEquals(past, a.balanceamount == null);
 
 		type(a, R.id.creditNote_txt, "CN9999");
 		click(a, R.id.creditApply_Btn);
 		waitFor(() -> "Invalid Credit NoteID / Promo code".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 10: the summary, Pay now, the gateway page, a paid transaction and its confirmation. */
+	/** Job 10: the summary, Pay now, the gateway page with its fields, a paid transaction and its confirmation. */
 	@Test
 	public void paidOrderIsConfirmedAndTheCartEmptied() throws Exception {
 		Confrom_Order_Activity confirm = launchConfirmation();
@@ -131,11 +140,13 @@ public class CheckoutTest extends ScreenTestBase {
 		Intent request = payNow(confirm);
 		String id = Utilities.loadPref(app, "orderid", "");
 		backend.markPaid(id);
+		Utilities.savePref(app, "Address", "4 Temple Road & Main #2");
 		ActivityController<CcavenuePaymentActivity> pay = Robolectric.buildActivity(CcavenuePaymentActivity.class, request).setup();
 		WebView web = pay.get().findViewById(R.id.ccavenue_webView);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null && pay.get().isFinishing());
 		pay.pause().stop().destroy();
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("Amount=3135.0&Order_Id=" + id + "&"));
+		assertEquals("4 Temple Road & Main #2", Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("delivery_cust_address"));
 		assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
 		String txnid = shadowOf(pay.get()).getResultIntent().getStringExtra("txnid");
 		assertFalse(txnid.isEmpty());
@@ -162,6 +173,16 @@ public class CheckoutTest extends ScreenTestBase {
 		shadowOf(confirm).receiveResult(request, Activity.RESULT_CANCELED, null);
 		assertEquals("Payment did not go through, please try again", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, DataStore.getInstance().getCartList().size());
+	}
+
+	/** With the backend unreachable the form says so, and submit still names the empty field. */
+	@Test
+	public void shippingListsThatFailToLoadAreReported() throws Exception {
+		Utilities.savePref(app, "server", "http://127.0.0.1:1");
+		ShippingDetails_Activity a = launch(ShippingDetails_Activity.class);
+		click(a, R.id.btn_submit);
+		assertTrue(error(a, R.id.Recipient_name_edit_text1).startsWith("Please enter Name"));
+		toast("Please check your Internet Connection");
 	}
 
 	private ShippingDetails_Activity openShipping() throws Exception {

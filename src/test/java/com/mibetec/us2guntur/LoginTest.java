@@ -2,6 +2,7 @@ package com.mibetec.us2guntur;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class LoginTest extends ScreenTestBase {
 		type(a, R.id.phoneNumberText, "9111111111");
 		click(a, R.id.Regis_conti_btn);
 		toast("Invalid Login Details");
-		String email = "new" + System.nanoTime() + "@example.com";
+		String email = "new" + System.nanoTime() + "@mail2.example.co.in";
 		type(a, R.id.yourMailText, email);
 		click(a, R.id.Regis_conti_btn);
 		toast("Your email Id (" + email + ") is successfully saved");
@@ -112,23 +113,30 @@ public class LoginTest extends ScreenTestBase {
 		Session.setActiveSession(null);
 	}
 
-	/** Quick registration: invalid mail, a valid form, and the service's answer for an existing email. */
+	/** Quick registration: an invalid mail or an empty password sends nothing; a registered email saves the login and goes on to shipping; an existing one stays. */
 	@Test
 	public void quickRegistrationSavesLoginAndGoesToShipping() throws Exception {
 		QuickRegistrationActivity a = launch(QuickRegistrationActivity.class);
 		type(a, R.id.yourNameText, "Quick User");
 		type(a, R.id.yourMailText, "not-a-mail");
+		type(a, R.id.passwordText, "pass12");
 		click(a, R.id.Regis_conti_btn);
 		assertEquals("invalid mail Id", error(a, R.id.yourMailText));
-		String email = "quick" + System.nanoTime() + "@example.com";
+		String email = "quick" + System.nanoTime() + "@mail.example.org";
 		type(a, R.id.yourMailText, email);
+		type(a, R.id.passwordText, "");
+		click(a, R.id.Regis_conti_btn);
+		assertEquals("Please enter password", error(a, R.id.passwordText));
+		assertEquals("", Utilities.loadPref(app, "LoginId", ""));
 		type(a, R.id.passwordText, "pass12");
 		type(a, R.id.phoneNumberText, "9222222222");
 		click(a, R.id.Regis_conti_btn);
-		assertEquals("Your email Id (" + email + ") is successfully saved", ShadowToast.getTextOfLatestToast());
+		toast("Your email Id (" + email + ") is successfully saved");
 		assertEquals(email, Utilities.loadPref(app, "LoginId", ""));
 		assertEquals(ShippingDetails_Activity.class.getName(), started());
+		assertNull(nextStarted());
 		click(a, R.id.Regis_conti_btn);
 		toast("Invalid Login Details");
+		assertNull(nextStarted());
 	}
 }

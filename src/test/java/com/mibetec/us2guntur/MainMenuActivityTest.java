@@ -1,10 +1,12 @@
 package com.mibetec.us2guntur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,11 +20,13 @@ import android.widget.TextView;
 
 import com.mibetec.us2guntur.models.DataStore;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainMenuActivityTest extends ScreenTestBase {
 
@@ -38,7 +42,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
 	}
 
-	/** Job 1: section headers fold their lists; the arrows page the slider through the indicator; it advances itself. */
+	/** Job 1: section headers fold their lists; the arrows page the slider through the indicator; it advances itself until home is left. */
 	@Test
 	public void homeSectionsFoldAndSliderPages() throws Exception {
 		MainMenuActivity a = launch(MainMenuActivity.class);
@@ -65,6 +69,22 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertEquals(View.VISIBLE, right.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(1, pager.getCurrentItem());
+		pick(a, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	/** The loading dialog goes with the screen that is left while home loads (from a server that never answers). */
+	@Test
+	public void loadingDialogClosesWithTheScreen() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0)) {
+			Utilities.savePref(app, "server", "http://127.0.0.1:" + silent.getLocalPort());
+			ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			c.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	/** Job 2: drawer entries swap the fragment and title or start Login; both cart badges follow the cart; the cart item opens CartActivity. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mibetec.us2guntur.models.Citytimings;
+import com.mibetec.us2guntur.models.Product;
 import com.mibetec.us2guntur.models.ShipTimings;
 import com.mibetec.us2guntur.models.ShippingDetails;
 
@@ -34,7 +35,7 @@ public class ParsingTest {
 		assertEquals("T2", tenali.getCitytimings());
 	}
 
-	/** Partial ShipTimings payloads: one element reads nothing, a bad range is dropped alone, a failing range list drops the cities too. */
+	/** Partial ShipTimings payloads: no list or one element reads nothing, a bad range is dropped alone, a failing or missing range list drops the cities too, missing cities keep the ranges. */
 	@Test
 	public void shipTimingsKeepsOnlyWhatParses() throws Exception {
 		ShipTimings one = timings("[" + CITIES + "]");
@@ -48,6 +49,24 @@ public class ParsingTest {
 		ShipTimings badList = timings("[" + CITIES + ",'broken']");
 		assertTrue(badList.getTimeRagesMap().isEmpty());
 		assertTrue(badList.getCitytimingslist().isEmpty());
+
+		assertTrue(new ShipTimings(new JSONObject()).getCitytimingslist().isEmpty());
+		assertTrue(timings("[" + CITIES + ",{}]").getCitytimingslist().isEmpty());
+		ShipTimings noCities = timings("[{},{timerangeslist:[" + T1 + "]}]");
+		assertEquals(Map.of("T1", "9AM-1PM IST"), noCities.getTimeRagesMap());
+		assertTrue(noCities.getCitytimingslist().isEmpty());
+	}
+
+	/** Products order by priority when either has one, else by price in the chosen direction; equal prices compare equal both ways. */
+	@Test
+	public void productsCompareConsistently() throws Exception {
+		Product a = CartTest.product("1", "10.00", "A", 0), b = CartTest.product("2", "10.00", "B", 0), c = CartTest.product("3", "5.00", "C", 2);
+		for (int direction : new int[] { Product.DESCENDING, Product.ASCENDING }) {
+			Product.SORTBY = direction;
+			assertEquals(0, a.compareTo(b));
+			assertEquals(0, b.compareTo(a));
+			assertTrue(a.compareTo(c) < 0 && c.compareTo(a) > 0);
+		}
 	}
 
 	/** ShippingDetails reads all five lists, and a missing "states" keeps the cities but leaves the later lists empty. */

@@ -165,9 +165,9 @@ public class Product implements Comparable {
     @Override
     public int compareTo(Object another) {
 
-        // priority difference when set, otherwise 1 or -1 by price, 0 if a price can't be parsed
+        // priority difference when either has one, otherwise by price, 0 if a price can't be parsed
         int i = 0;
-        if (priority > 0) {
+        if (priority > 0 || ((Product) another).getPriority() > 0) {
             int comparepriority = ((Product) another).getPriority();
             // For example, priorities 3 and 1 give 2, so this product sorts after the other.
             i = this.priority - comparepriority;
@@ -182,7 +182,7 @@ public class Product implements Comparable {
                 double priceSelf = Double.parseDouble(priceSelfInString);
 
                 // For example, this price 10 against 5 gives 1, so the cheaper item comes first.
-                i = (priceAnother <= priceSelf) ? 1 : -1;
+                i = Double.compare(priceSelf, priceAnother);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class Product implements Comparable {
                 double priceSelf = Double.parseDouble(priceSelfInString);
 
                 // Reversed: 10 against 5 gives -1, so the dearer item comes first.
-                i = (priceSelf <= priceAnother) ? 1 : -1;
+                i = Double.compare(priceAnother, priceSelf);
 
             } catch (NumberFormatException e) {
                 e.printStackTrace();

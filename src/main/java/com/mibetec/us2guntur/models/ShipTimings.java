@@ -22,12 +22,12 @@ public class ShipTimings {
         timeRagesMap = new HashMap<>();
         JSONArray ShipCityTimingsArray = json.optJSONArray("ShipCityTimingsList");
         // index 0 holds the city timings, index 1 the time ranges
-        if(ShipCityTimingsArray.length()==2){
+        if(ShipCityTimingsArray != null && ShipCityTimingsArray.length()==2){
             try{
 
                 // Time ranges are read before cities. A failure here reaches the outer catch and
                 // skips the city list too.
-                JSONArray timeRagesArray = ShipCityTimingsArray.getJSONObject(1).optJSONArray("timerangeslist");
+                JSONArray timeRagesArray = ShipCityTimingsArray.getJSONObject(1).getJSONArray("timerangeslist");
                 for (int i = 0;i<timeRagesArray.length();i++){
                     // Per-element catch: one bad entry is dropped and the rest are still read.
                     try {
@@ -41,7 +41,7 @@ public class ShipTimings {
                 }
 
 
-                JSONArray citytimingslistArray = ShipCityTimingsArray.getJSONObject(0).optJSONArray("citytimingslist");
+                JSONArray citytimingslistArray = ShipCityTimingsArray.getJSONObject(0).getJSONArray("citytimingslist");
 
 
                 for (int i = 0;i<citytimingslistArray.length();i++){

@@ -15,7 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ public class WebServices {
 
 	private static final String TAG = "WebServices";
 
-	private static final String DOMAIN_NAME = "http://iphone.giftstore.example";
+	private static final String DOMAIN_NAME = "https://iphone.giftstore.example";
 	public static final String LOGIN_URL = DOMAIN_NAME
 			+ "/AndroidAppLoginService";
 	public static final String SUCCESS_MAIL_NEW_SERVICE = DOMAIN_NAME
@@ -136,7 +136,7 @@ public class WebServices {
 
 		if (status) {
 			try {
-				httppost.setEntity(new StringEntity(dataString));
+				httppost.setEntity(new ByteArrayEntity(dataString.getBytes("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				return null;
