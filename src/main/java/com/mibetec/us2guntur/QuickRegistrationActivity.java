@@ -128,10 +128,10 @@ public class QuickRegistrationActivity extends BaseActivity
 			{
 				your_mail.setError("Please enter your Mail");
 			} 
-			 else if(!Patterns.EMAIL_ADDRESS.matcher(your_mail.getText()).matches())
-			 {
-				 your_mail.setError("invalid mail Id");
-			 }
+			else if (!Patterns.EMAIL_ADDRESS.matcher(your_mail.getText()).matches())
+			{
+				your_mail.setError("invalid mail Id");
+			}
 			// password validation
 			else if (password_EditText.getText().length() == 0) 
 			{
