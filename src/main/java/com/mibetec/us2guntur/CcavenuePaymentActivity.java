@@ -228,7 +228,7 @@ public class CcavenuePaymentActivity extends Activity {
 										finish();
 									}
 									else if ("Failed".equalsIgnoreCase(dataJson.getString("payment_status"))) {
-										Toast.makeText(getApplicationContext(), "Transaction failed", 1).show();
+										Toast.makeText(getApplicationContext(), "Transaction failed", Toast.LENGTH_LONG).show();
 										finish();
 									}
 

@@ -297,8 +297,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 								updateCreditNote(info);
 							}
 							else{
-								// Duration 1 equals Toast.LENGTH_LONG.
-								Toast.makeText(getApplicationContext(), "Invalid Credit NoteID / Promo code",1).show();
+								Toast.makeText(getApplicationContext(), "Invalid Credit NoteID / Promo code",Toast.LENGTH_LONG).show();
 								ShippingDetails_Activity.this.balanceamount = null;  
 							}
 						}
