@@ -182,7 +182,7 @@ public class CartFragment extends Fragment {
 				// Without a saved "LoginId" checkout goes to login first, otherwise straight to
 				// shipping details.
 				String LoginList = Utilities.loadPref(getActivity(), "LoginId",
-						(String) null);
+						null);
 				if (LoginList == null) {
 					Intent now = new Intent(getActivity(), LoginActivity.class);
 					startActivity(now);

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.mibetec.us2guntur.models.Citytimings;
 import com.mibetec.us2guntur.models.CreditNote;
 import com.mibetec.us2guntur.models.DataStore;
 import com.mibetec.us2guntur.models.Occasion;
@@ -221,7 +220,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 							Utilities.savePref(getApplicationContext(), "creditNoteBalanceAmount", String.valueOf(nullBalenceAmount));
 						}
 						else
-							Utilities.savePref(getApplicationContext(), "creditNoteBalanceAmount", String.valueOf(balanceamount));
+							Utilities.savePref(getApplicationContext(), "creditNoteBalanceAmount", balanceamount);
 						
 						// The order is built before navigating; getOrder also writes several
 						// preferences and may change the photo spinner.
@@ -324,8 +323,8 @@ public class ShippingDetails_Activity extends BaseActivity  {
 	    todayDate = df.format(c.getTime());
 	    Date validDay = df.parse(validityDate, new ParsePosition(0));
 	    
-	    Log.d("taoday date is", todayDate.toString());
-	    Log.d("ValidDate is", validityDate.toString());
+	    Log.d("taoday date is", todayDate);
+	    Log.d("ValidDate is", validityDate);
 	    
 	    // A validity date of today falls to the expired branch.
 	    if(validDay != null && df.parse(todayDate, new ParsePosition(0)).before(validDay))
@@ -457,7 +456,7 @@ public class ShippingDetails_Activity extends BaseActivity  {
 		    String[] timearray = timeDelivery.split("IST");
 		    if(timearray.length == 2){
 		    	order.setTimeBasedCharge(timearray[1].replace("$", "").trim());
-		    	 Utilities.savePref(getApplicationContext(), "Time_Based_Charge", order.getTimeBasedCharge().toString());
+		    	 Utilities.savePref(getApplicationContext(), "Time_Based_Charge", order.getTimeBasedCharge());
 		    }	
 		    // Looks up the charge by the selected city's exact name.
 		    order.setShipCharge(chargesUsd.get(order.getRecipientCity()));
@@ -525,8 +524,8 @@ public class ShippingDetails_Activity extends BaseActivity  {
 	  for(int i=0;i<shipTimings.getCitytimingslist().size();i++){
 		  // The first matching city entry wins. If none matches, the time spinner's adapter is
 		  // left as it was.
-		  if(((Citytimings) shipTimings.getCitytimingslist().get(i)).equals(city)){
-			  String[] timeArray = ((Citytimings) shipTimings.getCitytimingslist().get(i)).getCitytimings().split(",");
+		  if(shipTimings.getCitytimingslist().get(i).equals(city)){
+			  String[] timeArray = shipTimings.getCitytimingslist().get(i).getCitytimings().split(",");
 			  ArrayList<String> list = new ArrayList<String>();
 			  for(int j=0;j<timeArray.length;j++){
 				    // Each comma-separated code is shown as its label from the time-range map;
@@ -674,15 +673,15 @@ public class ShippingDetails_Activity extends BaseActivity  {
 				for (int i = 0; i < jsonarray.length(); i++) {
 		            jsonobject = jsonarray.getJSONObject(i);
 		            WorldPopulation worldpop = new WorldPopulation();
-		            worldpop.setName((String) jsonobject.optString("Name"));
-		            worldpop.setRelation((String) jsonobject.optString("Relation"));
-		            worldpop.setState((String) jsonobject.optString("State"));
-		            worldpop.setPhoneno((String) jsonobject.optString("Phoneno"));
-		            worldpop.setAddress((String) jsonobject.optString("Address"));
-		            worldpop.setZipcode((String) jsonobject.optString("Zipcode"));
-		            worldpop.setCity((String) jsonobject.optString("City"));
+		            worldpop.setName(jsonobject.optString("Name"));
+		            worldpop.setRelation(jsonobject.optString("Relation"));
+		            worldpop.setState(jsonobject.optString("State"));
+		            worldpop.setPhoneno(jsonobject.optString("Phoneno"));
+		            worldpop.setAddress(jsonobject.optString("Address"));
+		            worldpop.setZipcode(jsonobject.optString("Zipcode"));
+		            worldpop.setCity(jsonobject.optString("City"));
 		            world.add(worldpop);
-		            worldlist.add((String) jsonobject.optString("Name"));
+		            worldlist.add(jsonobject.optString("Name"));
 		        }
 			 }catch (Exception e) {
 					e.printStackTrace();
