@@ -365,7 +365,6 @@ public class ModifyRemainderActivity extends BaseActivity {
 	        	// to them.
 	        	modiRemaind = new ArrayList<ModifyRemainder>();
 	        	modifyRemaindersList = new ArrayList<String>();
-	        	new JSONObject();
 	            try {
 	            	JSONObject jsonReq = new JSONObject();
 					jsonReq.put("loginid", Utilities.loadPref(getApplicationContext(), "LoginId", ""));

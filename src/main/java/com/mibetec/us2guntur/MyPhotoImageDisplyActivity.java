@@ -69,7 +69,6 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
 
 
 
-            JSONObject json = new JSONObject();
             try {
                 JSONObject jsonReq = new JSONObject();
 

@@ -63,10 +63,7 @@ public class Product implements Comparable {
 
             // Read last, so a missing priority leaves it at 0 while every other field is already
             // filled.
-            if (obj.has("priority"))
-                priority = obj.getInt("priority");
-            else
-                priority = obj.has("priority") ? obj.getInt("priority") : obj.getInt("priority");
+            priority = obj.getInt("priority");
 
 
         } catch (JSONException e) {
