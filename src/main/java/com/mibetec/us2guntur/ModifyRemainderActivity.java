@@ -153,18 +153,18 @@ public class ModifyRemainderActivity extends BaseActivity {
 	 */
 	private void updateFriendsDetails(int position) {
 		if(modiRemaind.size() > 0 && position >= 0) {
-			ModifyRemainder pop = modiRemaind.get(position);
-			OccasionUpdateReminder_Spinner.setTag(pop.getOccasion());
+			ModifyRemainder remainder = modiRemaind.get(position);
+			OccasionUpdateReminder_Spinner.setTag(remainder.getOccasion());
 			selectStoredOccasion();
-			messageUpdateRemainder_EditText.setText(pop.getMessage());
-			OccasionDateUpdateReminder_EditText.setText(pop.getOccasion_date());
-			String[] monthDay = pop.getOccasion_date().split("/");
+			messageUpdateRemainder_EditText.setText(remainder.getMessage());
+			OccasionDateUpdateReminder_EditText.setText(remainder.getOccasion_date());
+			String[] monthDay = remainder.getOccasion_date().split("/");
 			mMonth = Integer.parseInt(monthDay[0]) - 1;
 			mDay = Integer.parseInt(monthDay[1]);
 			// Update and delete send the name and id taken here, so both are null until the
 			// reminder list has loaded.
-			remainderName=pop.getName();
-			remainderId=pop.getRemainderid();
+			remainderName=remainder.getName();
+			remainderId=remainder.getRemainderid();
 		}
 	}
 
@@ -373,15 +373,15 @@ public class ModifyRemainderActivity extends BaseActivity {
 					JSONArray jsonarray = resObj.getJSONArray("remainderslist");
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject jsonobject = jsonarray.getJSONObject(i);
-						ModifyRemainder  worldpop = new  ModifyRemainder();
+						ModifyRemainder remainder = new ModifyRemainder();
 						// optString gives "" for a missing key, so absent fields show as empty
 						// text.
-						worldpop.setOccasion(jsonobject.optString("occasion"));
-						worldpop.setMessage(jsonobject.optString("message"));
-						worldpop.setRemainderid(jsonobject.optString("remainderid"));
-						worldpop.setName(jsonobject.optString("name"));
-						worldpop.setOccasion_date(jsonobject.optString("occasion_date"));
-						modiRemaind.add(worldpop);
+						remainder.setOccasion(jsonobject.optString("occasion"));
+						remainder.setMessage(jsonobject.optString("message"));
+						remainder.setRemainderid(jsonobject.optString("remainderid"));
+						remainder.setName(jsonobject.optString("name"));
+						remainder.setOccasion_date(jsonobject.optString("occasion_date"));
+						modiRemaind.add(remainder);
 						
 					}
 				} catch (Exception e1) {

@@ -45,8 +45,8 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
     private void updateImages(int position) {
         myPhotoOImageDisplay_LinearLayout.removeAllViews();
         if (position < photo.size() && position >= 0){
-            My_PhotoService pop = photo.get(position);
-            String myPhotoImageDisply=pop.getPhotopath();
+            My_PhotoService myPhoto = photo.get(position);
+            String myPhotoImageDisply=myPhoto.getPhotopath();
             // photopath holds a comma-separated list of image URLs
             ArrayList aList=new ArrayList(Arrays.asList(myPhotoImageDisply.split(",")));
             for(int i=0;i<aList.size();i++){
@@ -80,13 +80,13 @@ public class MyPhotoImageDisplyActivity extends BaseActivity {
                 JSONArray jsonarray = jResponse.getJSONArray("MyPhotosResponse");
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
-                    My_PhotoService worldpop = new My_PhotoService();
-                    worldpop.setReceipientname(jsonobject.optString("receipientname"));
-                    worldpop.setDeliverydate(jsonobject.optString("deliverydate"));
-                    worldpop.setOrderid(jsonobject.optString("orderid"));
-                    worldpop.setPhotopath(jsonobject.optString("photopath"));
+                    My_PhotoService myPhoto = new My_PhotoService();
+                    myPhoto.setReceipientname(jsonobject.optString("receipientname"));
+                    myPhoto.setDeliverydate(jsonobject.optString("deliverydate"));
+                    myPhoto.setOrderid(jsonobject.optString("orderid"));
+                    myPhoto.setPhotopath(jsonobject.optString("photopath"));
 
-                     photo.add(worldpop);
+                     photo.add(myPhoto);
 
                 }
             } catch (Exception e) {
