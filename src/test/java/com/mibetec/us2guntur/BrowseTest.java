@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends ScreenTestBase {
 
-	/** Job 3: home category, sub-categories, sortable products, details, add-ons, second add refused; Customized Orders. */
+	/** Home category, sub-categories, sortable products, details, add-ons, second add refused; Customized Orders. */
 	@Test
 	public void browseToProductAndCart() throws Exception {
 		LinearLayout cats = homeLists();
@@ -75,7 +75,7 @@ public class BrowseTest extends ScreenTestBase {
 		assertEquals(1, DataStore.getInstance().getCartList().size());
 	}
 
-	/** Job 4: the search box opens SearchActivity; its grid re-sorts both ways; no match shows a toast. */
+	/** The search box opens SearchActivity; its grid re-sorts both ways; no match shows a toast. */
 	@Test
 	public void searchShowsSortableResults() throws Exception {
 		MainMenuActivity home = launch(MainMenuActivity.class);
@@ -95,7 +95,7 @@ public class BrowseTest extends ScreenTestBase {
 		waitFor(() -> "Your Search products were not found".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 5: Quick order refuses an empty choice, then puts the checked items in the cart and opens CartActivity. */
+	/** Quick order refuses an empty choice, then puts the checked items in the cart and opens CartActivity. */
 	@Test
 	public void quickOrderAddsCheckedItems() throws Exception {
 		homeLists().getRootView().findViewById(R.id.quick_order_txtvew).performClick();

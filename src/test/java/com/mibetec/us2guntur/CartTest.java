@@ -33,7 +33,7 @@ public class CartTest extends ScreenTestBase {
 				.put("subcat_name", "Chocolate Cakes").put("category_id", "1").put("priority", priority));
 	}
 
-	/** Job 6: rows, quantity changes the total, checkout by login state, remove, empty cart. */
+	/** Rows, quantity changes the total, checkout by login state, remove, empty cart. */
 	@Test
 	public void cartEditsRemovesAndChecksOut() throws Exception {
 		DataStore.getInstance().addCart(product("111", "25.00", "Cake", 0));

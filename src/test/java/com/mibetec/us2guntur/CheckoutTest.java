@@ -41,7 +41,7 @@ public class CheckoutTest extends ScreenTestBase {
 
 	private static final String FRIEND = "Asha Rao";
 
-	/** Job 9: the lists, the friend as recipient (with the friend's city), the date picker, and the Order that submit builds. */
+	/** The lists, the friend as recipient (with the friend's city), the date picker, and the Order that submit builds. */
 	@Test
 	public void shippingDetailsBuildsTheOrderForASavedFriend() throws Exception {
 		ShippingDetails_Activity a = openShipping();
@@ -130,7 +130,7 @@ public class CheckoutTest extends ScreenTestBase {
 		waitFor(() -> "Invalid Credit NoteID / Promo code".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 10: the summary, Pay now, the gateway page with its fields, a paid transaction and its confirmation. */
+	/** The summary, Pay now, the gateway page with its fields, a paid transaction and its confirmation. */
 	@Test
 	public void paidOrderIsConfirmedAndTheCartEmptied() throws Exception {
 		Confrom_Order_Activity confirm = launchConfirmation();

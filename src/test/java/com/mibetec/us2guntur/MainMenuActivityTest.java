@@ -42,7 +42,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
 	}
 
-	/** Job 1: section headers fold their lists; the arrows page the slider through the indicator; it advances itself until home is left. */
+	/** Section headers fold their lists; the arrows page the slider through the indicator; it advances itself until home is left. */
 	@Test
 	public void homeSectionsFoldAndSliderPages() throws Exception {
 		MainMenuActivity a = launch(MainMenuActivity.class);
@@ -87,7 +87,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		}
 	}
 
-	/** Job 2: drawer entries swap the fragment and title or start Login; both cart badges follow the cart; the cart item opens CartActivity. */
+	/** Drawer entries swap the fragment and title or start Login; both cart badges follow the cart; the cart item opens CartActivity. */
 	@Test
 	public void drawerEntriesAndCartBadges() throws Exception {
 		ActivityController<MainMenuActivity> c = Robolectric.buildActivity(MainMenuActivity.class).setup();
@@ -118,7 +118,7 @@ public class MainMenuActivityTest extends ScreenTestBase {
 		assertEquals(CartActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 11: Contact us phones call their numbers, mail opens a chooser, Facebook and Twitter load in the WebView. */
+	/** Contact us phones call their numbers, mail opens a chooser, Facebook and Twitter load in the WebView. */
 	@Test
 	public void contactUsLinks() throws Exception {
 		View v = pick(launch(MainMenuActivity.class), 2).getView();
